@@ -10,6 +10,15 @@ internal class ReminderChecker(
     val context: Context
 ) {
 
+    /** Due until a positive or negative answer, once the launches and days since install and "later" suffice. */
+    fun isDue(): Boolean {
+        val preferences = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
+        return preferences.getBoolean("android_rate_is_agree_show_dialog", true) &&
+            preferences.getInt("android_rate_launch_times", 0) >= data.numberOfLaunches &&
+            isIntervalElapsed(preferences.getLong("android_rate_install_date", 0), data.afterInstallDay) &&
+            isIntervalElapsed(preferences.getLong("android_rate_remind_interval", 0), data.remindInterval)
+    }
+
     /**
      * Checks the previous data and determines if the date threshold is exceeded
      *
