@@ -45,12 +45,12 @@ class RatingDialogTest {
 
     @Test
     fun showsTheData() {
-        val dialog = show(Data(6, 2, title = TextSource("Title"), description = TextSource("Text"),
-            positiveButtonText = TextSource("Rate"), negativeButtonText = TextSource(textResId = android.R.string.no),
+        val dialog = show(Data(numberOfStars = 6, defaultRating = 2, title = TextSource("Title"), description = TextSource("Text"),
+            positiveButtonText = TextSource("Rate"), negativeButtonText = TextSource(textResId = android.R.string.cancel),
             titleTextColorResId = holo_red_dark, descriptionTextColorResId = holo_green_dark, starColorResId = holo_blue_dark))
         val title = dialog.findViewById<TextView>(R.id.title)!!
         val description = dialog.findViewById<TextView>(R.id.description)!!
-        assertEquals(listOf("Title", "Text", "Rate", activity.getString(android.R.string.no)),
+        assertEquals(listOf("Title", "Text", "Rate", activity.getString(android.R.string.cancel)),
             listOf(title, description, dialog.getButton(BUTTON_POSITIVE), dialog.getButton(BUTTON_NEGATIVE)).map { "${it.text}" })
         assertEquals(View.GONE, dialog.getButton(BUTTON_NEUTRAL).visibility)
         assertEquals(listOf(holo_red_dark, holo_green_dark, holo_blue_dark).map(activity::getColor),
@@ -102,14 +102,13 @@ class RatingDialogTest {
     @Test
     fun remind() {
         // The example's launch counted one and stored the install time.
-        val start = RatingDialog(activity, buttons.copy(numberOfLaunches = 2, afterInstallDay = 1, remindInterval = 1))
+        val data = buttons.copy(numberOfLaunches = 2, afterInstallDay = 1, remindInterval = 1)
+        val start = RatingDialog(activity, data)
         fun daysAgo(key: String, days: Int) = preferences.edit().putLong(key, Date().time - days * 86_400_000L).apply()
-        daysAgo("android_rate_install_date", 2)
-        assertFalse(start.showIfDue())
         start.monitor()
-        daysAgo("android_rate_install_date", 0)
         assertFalse(start.showIfDue())
         daysAgo("android_rate_install_date", 2)
+        assertFalse(RatingDialog(activity, data.copy(numberOfLaunches = 3)).showIfDue())
         assertTrue(start.showIfDue())
         latest().click(BUTTON_NEUTRAL)
         repeat(2) { start.monitor() }
