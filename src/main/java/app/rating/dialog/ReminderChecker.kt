@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import java.util.Date
 
 internal class ReminderChecker(
-    val appCompatActivity: FragmentActivity,
+    val activity: FragmentActivity,
     val data: Data,
     val context: Context
 ) {
