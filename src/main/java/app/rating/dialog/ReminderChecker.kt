@@ -1,6 +1,7 @@
 package app.rating.dialog
 
 import android.content.Context
+import android.text.format.DateUtils
 import androidx.fragment.app.FragmentActivity
 import java.util.Date
 
@@ -28,8 +29,7 @@ internal class ReminderChecker(
      */
     fun isIntervalElapsed(date: Long, interval: Int): Boolean {
         val elapsed = Date().time - date
-        // Days are converted to milliseconds, and 24L keeps the product Long so it cannot overflow
-        // Int. For example, 2 days is 172,800,000 ms.
-        return elapsed >= interval * 24L * 60 * 60 * 1000
+        // Days are converted to milliseconds. DAY_IN_MILLIS is a Long, so the product cannot overflow Int.
+        return elapsed >= interval * DateUtils.DAY_IN_MILLIS
     }
 }
