@@ -8,8 +8,7 @@ internal class NegativeClickListener(private val dialog: AppRatingDialog) : Dial
         this.dialog.context?.apply {
             // The flag is stored as false. apply() writes asynchronously, so the listener may run
             // before the write reaches disk.
-            val sharedPreferences = getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
-            sharedPreferences.edit()
+            getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
                 .putBoolean("android_rate_is_agree_show_dialog", false).apply()
         }
         this.dialog.getRatingListener()?.onNegativeClicked()

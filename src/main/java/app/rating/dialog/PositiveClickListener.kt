@@ -11,8 +11,8 @@ internal class PositiveClickListener(
         // The rating is read first, and toInt() drops any fraction, so 4.5 is reported as 4.
         val rateNumber = dialogView.rateNumber
         this.dialog.context?.apply {
-            val sharedPreferences = getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
-            sharedPreferences.edit().putBoolean("android_rate_is_agree_show_dialog", false).apply()
+            getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
+                .edit().putBoolean("android_rate_is_agree_show_dialog", false).apply()
         }
         this.dialog.getRatingListener()?.onPositiveClicked(rateNumber.toInt())
     }
