@@ -9,7 +9,6 @@ internal class NeutralClickListener(private val dialog: AppRatingDialog) : Dialo
         // The stored reminder time is replaced with now, and the launch counter is reset to 0
         // below. Together they make the reminder count from this click.
         this.dialog.context?.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)?.edit()?.let { editor ->
-            editor.remove("android_rate_remind_interval")
             editor.putLong("android_rate_remind_interval", Date().time)
             editor.apply()
         }
