@@ -30,8 +30,7 @@ internal class AppRatingDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        dialogView =
-            RatingDialogView(activity!!)
+        dialogView = RatingDialogView(activity!!)
 
         val builder = AlertDialog.Builder(activity!!)
         // This must run before the button checks below, because they trigger the lazy texts. A
